@@ -1,8 +1,11 @@
 package com.netease.pluginwatchlist.contract;
 
+import android.content.Context;
+
 import com.netease.evvilix.publicservice.Goods;
 import com.netease.pluginwatchlist.service.response.MarketInfoListResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +27,18 @@ public interface EditWatchListContract {
     }
 
     interface EditCallbacks {
+
+        void refreshProduct(Context context);
+
+        void handleDragProduct(ArrayList<Goods> data);
+
+        void handleAddProduct(Goods product);
+
+        void handleDelProduct(Goods product);
+
+        void refreshWatchListData();
+
+        void refreshMarketInfoData(List<Goods> goodses);
 
         /**
          * Each method reports the end of one request; the boolean ones say whether it succeeded.

@@ -142,6 +142,7 @@ public class MyWatchListFragment extends PluginBaseFragment<MyWatchListPresenter
         layoutLoading = (LinearLayout) view.findViewById(R.id.layout_commen_loading);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mHomepageMaxItemNumTip = (TextView) view.findViewById(R.id.homepage_max_item_num_tip);
+        mLyRoot = (LinearLayout) view.findViewById(R.id.ly_root);
         productHeader = View.inflate(mContext, R.layout.layout_watchlist_header, null);
         refreshView.setEnableRefresh(true);
         refreshView.addFixedExHeader(productHeader);

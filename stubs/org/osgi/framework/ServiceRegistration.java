@@ -1,0 +1,7 @@
+/* Stand-in for the host app's plug-in framework: what registering a service hands back. */
+package org.osgi.framework;
+
+public interface ServiceRegistration {
+
+    ServiceReference getReference();
+}
