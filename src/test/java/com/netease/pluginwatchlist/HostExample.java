@@ -17,6 +17,7 @@ public class HostExample {
     public void showWatchlist() {
         PluginHost host = PluginHost.start();
         WatchListActivity activity = host.openWatchlist();
+        PluginHost.waitUntil(() -> !PluginHost.quotedRows(activity).isEmpty());
         System.out.println("Watchlist:");
         for (String row : PluginHost.quotedRows(activity)) {
             System.out.println("  " + row);

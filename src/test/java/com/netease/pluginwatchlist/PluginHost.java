@@ -95,9 +95,7 @@ public class PluginHost {
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<WatchListActivity> controller = Robolectric.buildActivity(WatchListActivity.class, intent).setup();
         controllers.add(controller);
-        WatchListActivity activity = controller.get();
-        waitUntil(() -> !quotedRows(activity).isEmpty());
-        return activity;
+        return controller.get();
     }
 
     public ActivityController<?> controller(int index) {
@@ -109,6 +107,7 @@ public class PluginHost {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        controllers.clear();
         activator.onStop(bundleContext);
     }
 
