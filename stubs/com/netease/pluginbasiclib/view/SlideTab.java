@@ -8,15 +8,7 @@ import android.util.AttributeSet;
 
 public class SlideTab extends TabLayout {
 
-    public SlideTab(Context context) {
-        super(context);
-    }
-
     public SlideTab(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SlideTab(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

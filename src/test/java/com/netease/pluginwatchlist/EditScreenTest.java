@@ -35,7 +35,6 @@ import static com.netease.pluginwatchlist.PluginHost.settle;
 import static com.netease.pluginwatchlist.PluginHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** J12 to J17: the edit screen and the events it reports. */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,6 @@ public class WatchlistCoordinatorLayout extends CoordinatorLayout {
     private OnLongTouchListener mOnlongTouchListener;
     private float mDownX;
     private float mDownY;
-    private final int mTouchSlop;
 
     private final Runnable mLongTouchRunnable = new Runnable() {
         @Override
@@ -28,17 +27,8 @@ public class WatchlistCoordinatorLayout extends CoordinatorLayout {
         }
     };
 
-    public WatchlistCoordinatorLayout(Context context) {
-        this(context, null);
-    }
-
     public WatchlistCoordinatorLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WatchlistCoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        super(context, attrs);
     }
 
     public static void setIntercept(boolean intercept) {
@@ -58,7 +48,8 @@ public class WatchlistCoordinatorLayout extends CoordinatorLayout {
                 postDelayed(mLongTouchRunnable, ViewConfiguration.getLongPressTimeout());
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getX() - mDownX) > mTouchSlop || Math.abs(ev.getY() - mDownY) > mTouchSlop) {
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(ev.getX() - mDownX) > touchSlop || Math.abs(ev.getY() - mDownY) > touchSlop) {
                     removeCallbacks(mLongTouchRunnable);
                 }
                 break;
