@@ -4,4 +4,7 @@ package org.osgi.framework;
 public interface ServiceRegistration {
 
     ServiceReference getReference();
+
+    /** Takes the service out of the registry, unless a later registration has replaced it. */
+    void unregister();
 }

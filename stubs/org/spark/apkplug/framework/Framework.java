@@ -103,6 +103,13 @@ public class Framework {
                 public ServiceReference getReference() {
                     return reference;
                 }
+
+                @Override
+                public void unregister() {
+                    synchronized (registry) {
+                        registry.remove(className, reference);
+                    }
+                }
             };
         }
 

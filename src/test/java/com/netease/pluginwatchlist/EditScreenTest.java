@@ -35,6 +35,7 @@ import static com.netease.pluginwatchlist.PluginHost.settle;
 import static com.netease.pluginwatchlist.PluginHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J12 to J17: the edit screen and the events it reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,28 @@ public class EditScreenTest {
         showPage(3);
         // Delivery goods show whole prices.
         assertEquals(Arrays.asList("Silver 15kg GDAG15 5480 add", "[南]Silver 1kg AG1KG 5501 add"), pageRows());
+    }
+
+    @Test
+    public void aRowWithoutAQuoteShowsTheDefaultPriceInAHolderThatShowedOne() {
+        showPage(2);
+        assertEquals(Arrays.asList("Silver Spot GDAG 5498.10 added", "Platinum Spot GDPT -- add"), pageRows());
+        RecyclerView.Adapter adapter = currentPage().getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(currentPage(), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        TextView price = holder.itemView.findViewById(R.id.tv_price);
+        assertEquals(activity.getString(R.string.default_price), price.getText().toString());
+        assertEquals(activity.getColor(R.color.text_color_black), price.getCurrentTextColor());
+    }
+
+    @Test
+    public void leavingAndComingBackInEditModeShowsTheListWithTheStyleItem() {
+        host.controller(0).pause().stop().restart().start().resume();
+        settle();
+        assertEquals(activity.getString(R.string.action_bar_edit_text), text(activity.findViewById(R.id.menu_edit)));
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().findItem(R.id.menu_change_style).isVisible());
     }
 
     @Test

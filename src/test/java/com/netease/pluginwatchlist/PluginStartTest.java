@@ -32,13 +32,14 @@ public class PluginStartTest {
     private static final String WATCHLIST_URI = "ntesfa://goto_watchlistActivity";
 
     @Test
-    public void startPublishesTheServiceAndRouterAndStopRemovesTheRouter() {
+    public void startPublishesTheServiceAndRouterAndStopRemovesThem() {
         PluginHost host = PluginHost.start();
         assertNotNull(host.systemContext.getServiceReference(WatchlistService.class.getName()));
         assertTrue(host.uiBus.openUri(WATCHLIST_URI, null));
 
         host.activator.onStop(host.bundleContext);
         assertFalse(host.uiBus.openUri(WATCHLIST_URI, null));
+        assertNull(host.systemContext.getServiceReference(WatchlistService.class.getName()));
     }
 
     @Test

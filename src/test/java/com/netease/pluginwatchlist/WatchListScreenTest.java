@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -191,6 +192,23 @@ public class WatchListScreenTest {
         waitUntil(() -> quotedRows(activity).get(0).startsWith("[上]Gold T+D"));
         assertEquals(Arrays.asList(DEFAULT_ROWS.get(0), DEFAULT_ROWS.get(1), "Silver Spot GDAG 5650.10 +3.12%"), quotedRows(activity));
         assertEquals(R.drawable.up_rate_default, shadowOf(label.getCompoundDrawables()[2]).getCreatedFromResId());
+    }
+
+    @Test
+    public void theListGetsQuotesAgainAfterItsViewIsRebuilt() {
+        open();
+        Fragment screen = activity.getSupportFragmentManager().findFragmentByTag("WatchListFragment");
+        activity.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        List<Goods> watchlist = WatchListPreference.getInstance().getWatchList();
+        Goods silver = new Goods();
+        silver.setPartnerId("sge");
+        silver.setGoodsId("AGTD");
+        watchlist.set(2, silver);
+        WatchListPreference.getInstance().setWatchList(watchlist);
+
+        activity.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        waitUntil(() -> quotedRows(activity).equals(Arrays.asList(DEFAULT_ROWS.get(0), DEFAULT_ROWS.get(1),
+                "[上]Silver T+D AGTD 5634.00 -1.50%")));
     }
 
     @Test

@@ -165,6 +165,7 @@ public class EditWatchListAdapter extends RecyclerView.Adapter<EditWatchListAdap
                 holder.priceText.setText(marketInfo.getNewPrice());
             }
         } else {
+            holder.priceText.setText(R.string.default_price);
             // 无行情且显示默认价格时，价格颜色改回黑色
             if (context.getString(R.string.default_price).equals(holder.priceText.getText())) {
                 holder.priceText.setTextColor(context.getResources().getColor(R.color.text_color_black));

@@ -247,7 +247,9 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         info.setHighPrice(list.get(8).toString());
                         info.setLowerPrice(list.get(9).toString());
                         info.setTradeFlag(((Integer) list.get(10)).intValue());
-                        notifyItemChanged(position);
+                        if (position < getItemCount()) {
+                            notifyItemChanged(position);
+                        }
                     }
                 };
                 // The pair is recorded so that unsubscribeAll and resubscribeAll can act on every
@@ -258,7 +260,12 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A weak reference, so tracking does not keep recycled holders alive.
                 trackHolder(holder);
             } else {
-                // With no market info, placeholders are shown and no subscription is made.
+                // With no market info, placeholders are shown and the holder's old subscription
+                // is cancelled.
+                if (holder.topic != null) {
+                    subscriptions.remove(Pair.create(holder.topic, holder.subscriber));
+                    socketPushManager.unsubscribeTopic(holder.topic, holder.subscriber);
+                }
                 holder.priceView.setText(defaultPrice);
                 holder.priceView.setTextColor(blackTextColor);
 
@@ -336,6 +343,10 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 trackHolder(holder);
             } else {
+                if (holder.topic != null) {
+                    subscriptions.remove(Pair.create(holder.topic, holder.subscriber));
+                    socketPushManager.unsubscribeTopic(holder.topic, holder.subscriber);
+                }
                 // Resetting to the placeholder means the next real price for this position will
                 // not flash.
                 if (position < lastPrices.size()) {

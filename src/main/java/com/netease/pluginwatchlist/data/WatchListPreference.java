@@ -30,7 +30,7 @@ public class WatchListPreference extends BasePreference {
     /** 关注编辑页内当前位于哪个TAB */
     private static final String KEY_WATCHLIST_EDIT_TAB = "watchlist_edit_tab";
 
-    private static WatchListPreference instance = null;
+    private static volatile WatchListPreference instance = null;
 
     public static WatchListPreference getInstance() {
 

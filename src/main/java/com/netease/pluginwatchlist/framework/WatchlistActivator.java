@@ -63,7 +63,7 @@ public class WatchlistActivator implements BundleActivator {
         // lookup instead of returning the cached one.
         PublicServices.bind(null);
         if (watchlistServiceRegistration != null) {
-            context.ungetService(watchlistServiceRegistration.getReference());
+            watchlistServiceRegistration.unregister();
         }
         UIBusService uiBusService = PublicServices.getUIBusService();
         if (uiBusService != null && mUIRouter != null) {

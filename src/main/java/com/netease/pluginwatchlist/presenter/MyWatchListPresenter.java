@@ -266,6 +266,7 @@ public class MyWatchListPresenter extends Presenter<WatchListContract.WatchListV
     @Override
     protected void onTakeView(WatchListContract.WatchListView watchListView) {
         super.onTakeView(watchListView);
+        model.addCallBack(this);
     }
 
     @Override

@@ -39,9 +39,9 @@ public class GoodsSorter {
         } else {
             int size = goodsList.size();
             boolean isTurned = false;
-            // Skipped when goodsMap's size differs from the list's, since some item would lack a
-            // quote.
-            if (size <= 1 || (goodsMap != null && goodsMap.size() != size)) {
+            // Skipped when goodsMap is null or its size differs from the list's, since some item
+            // would lack a quote.
+            if (size <= 1 || goodsMap == null || goodsMap.size() != size) {
                 isTurned = false;
             } else {
                 for (int i = 1; i < size; i++) {

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.netease.lede.patchbase.LedeIncementalChange;
 import com.netease.pluginwatchlist.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  *自选列表中带图片、文字和按钮的卡片
  */
@@ -114,7 +117,12 @@ public class WatchlistCardView extends LinearLayout {
         // res must be a resource that can be opened raw, such as an image file. It is decoded at
         // full size with no sampling. If decoding fails the result is null, and the image is
         // cleared.
-        Bitmap decodeStream = BitmapFactory.decodeStream(this.getContext().getResources().openRawResource(res));
+        InputStream stream = this.getContext().getResources().openRawResource(res);
+        Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
         imageView.setImageBitmap(decodeStream);
     }
 

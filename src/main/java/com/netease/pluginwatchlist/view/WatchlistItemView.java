@@ -122,9 +122,8 @@ public class WatchlistItemView  extends TextView {
             $ledeIncementalChange.accessDispatch(this, 267248023, new Object[0]);
             return;
         }
-        // Each branch sets only its own attributes. Attributes set by the other branch, such as
-        // the NULLITEM hint text or WATCHITEM single-line ellipsizing, stay in place when the type
-        // changes.
+        // Each branch sets only its own attributes, apart from NULLITEM undoing WATCHITEM's
+        // single-line ellipsizing. The NULLITEM hint text stays in place when the type changes.
         switch (type) {
             case WATCHITEM:
                 this.setGravity(Gravity.CENTER);
@@ -139,6 +138,8 @@ public class WatchlistItemView  extends TextView {
                 // A NULLITEM gets its fixed hint text here. A WATCHITEM gets no text from this
                 // method, so callers must set it.
                 this.setText("首页默认显示\n前5个交易品");
+                this.setSingleLine(false);
+                this.setEllipsize(null);
                 this.setGravity(Gravity.CENTER);
                 this.setTextColor(getContext().getResources().getColor(R.color.color_reply_text_grey));
                 this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);

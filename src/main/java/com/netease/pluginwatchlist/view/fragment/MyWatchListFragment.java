@@ -320,7 +320,11 @@ public class MyWatchListFragment extends PluginBaseFragment<MyWatchListPresenter
         if (!isHidden() && getParentFragment() != null && !getParentFragment().isHidden()) {
             startRefreshAllData(false);
         }
-        getPresenter().resumeSort();
+        if (showStyleAsRow) {
+            getPresenter().resumeSort();
+        } else {
+            getPresenter().showDefaultSort();
+        }
         mAdapter.resubscribeAll();
         // Registration here is paired with unregistering in onPause, onHiddenChanged and
         // onDestroyView.

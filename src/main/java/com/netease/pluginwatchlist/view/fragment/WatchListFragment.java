@@ -102,6 +102,9 @@ public class WatchListFragment extends PluginBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (styleTipsPopupWindow != null) {
+            Monitor.dismissPopupWindow(styleTipsPopupWindow);
+        }
     }
 
     @Override
@@ -220,6 +223,7 @@ public class WatchListFragment extends PluginBaseFragment {
      */
     protected void init() {
         changeToTargetFragment(ViewMode.NORMAL);
+        getToolbar().getMenu().findItem(R.id.menu_change_style).setVisible(true);
         setShowStyleIcon();
     }
 
