@@ -161,8 +161,8 @@ public class WatchListEditView extends ViewGroup {
                 // translations from this base.
                 child.setOldLeft(left);
                 child.setOldTop(top);
-                child.setCunrrentLeft(left);
-                child.setGetCunrrentTop(top);
+                child.setCurrentLeft(left);
+                child.setCurrentTop(top);
                 child.layout(left, top, left + measuredWidth, top + measuredHeight);
             }
         }
@@ -272,12 +272,12 @@ public class WatchListEditView extends ViewGroup {
                 int measuredHeight = animateChildItem.getMeasuredHeight();
                 int cLeft = measuredWidth * (animateChildItem.getmIndex() % gridConfig.getColumnCount()) + animateChildItem.getmIndex() % gridConfig.getColumnCount() * horizontalGap + horizontalGap;
                 int cTop = measuredHeight * (animateChildItem.getmIndex() / gridConfig.getColumnCount()) + animateChildItem.getmIndex() / gridConfig.getColumnCount() * verticalGap + verticalGap;
-                animateChildItem.setCunrrentLeft(cLeft);
-                animateChildItem.setGetCunrrentTop(cTop);
+                animateChildItem.setCurrentLeft(cLeft);
+                animateChildItem.setCurrentTop(cTop);
                 // The translation target is the new slot minus the position recorded at capture or
                 // at the last layout.
-                animatorList.add(ObjectAnimator.ofFloat(animateChildItem, "translationX", animateChildItem.getTranslationX(), animateChildItem.getCunrrentLeft() - animateChildItem.getOldLeft()));
-                animatorList.add(ObjectAnimator.ofFloat(animateChildItem, "translationY", animateChildItem.getTranslationY(), animateChildItem.getGetCunrrentTop() - animateChildItem.getOldTop()));
+                animatorList.add(ObjectAnimator.ofFloat(animateChildItem, "translationX", animateChildItem.getTranslationX(), animateChildItem.getCurrentLeft() - animateChildItem.getOldLeft()));
+                animatorList.add(ObjectAnimator.ofFloat(animateChildItem, "translationY", animateChildItem.getTranslationY(), animateChildItem.getCurrentTop() - animateChildItem.getOldTop()));
             }
         }
         animatorSet.setDuration(100);
@@ -372,8 +372,8 @@ public class WatchListEditView extends ViewGroup {
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             final int childCount = getChildCount();
             final WatchlistItemView view = (WatchlistItemView) changedView;
-            view.setCunrrentLeft(left);
-            view.setGetCunrrentTop(top);
+            view.setCurrentLeft(left);
+            view.setCurrentTop(top);
             final Rect rect2 = buildRect(left, top);
             for (int i = 0; i < childCount; i++) {
                 final WatchlistItemView child = (WatchlistItemView) getChildAt(i);
@@ -416,8 +416,8 @@ public class WatchListEditView extends ViewGroup {
                 // Every item's laid-out position is saved as the origin for later translations.
                 child.setOldLeft(child.getLeft());
                 child.setOldTop(child.getTop());
-                child.setCunrrentLeft(child.getLeft());
-                child.setGetCunrrentTop(child.getTop());
+                child.setCurrentLeft(child.getLeft());
+                child.setCurrentTop(child.getTop());
             }
             // Keeps the dragged item drawn above the others. This changes child order, which is
             // why layout uses mIndex.

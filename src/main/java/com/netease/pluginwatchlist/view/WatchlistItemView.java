@@ -221,14 +221,14 @@ public class WatchlistItemView  extends TextView {
         this.oldTop = oldTop;
     }
 
-    public int getCunrrentLeft() {
+    public int getCurrentLeft() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -196441210, new Object[0])) {
             return ((Number) $ledeIncementalChange.accessDispatch(this, -196441210, new Object[0])).intValue();
         }
         return currentLeft;
     }
 
-    public void setCunrrentLeft(int currentLeft) {
+    public void setCurrentLeft(int currentLeft) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1889363524, new Object[]{new Integer(currentLeft)})) {
             $ledeIncementalChange.accessDispatch(this, 1889363524, new Object[]{new Integer(currentLeft)});
             return;
@@ -236,14 +236,14 @@ public class WatchlistItemView  extends TextView {
         this.currentLeft = currentLeft;
     }
 
-    public int getGetCunrrentTop() {
+    public int getCurrentTop() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1892961824, new Object[0])) {
             return ((Number) $ledeIncementalChange.accessDispatch(this, 1892961824, new Object[0])).intValue();
         }
         return currentTop;
     }
 
-    public void setGetCunrrentTop(int currentTop) {
+    public void setCurrentTop(int currentTop) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -134567446, new Object[]{new Integer(currentTop)})) {
             $ledeIncementalChange.accessDispatch(this, -134567446, new Object[]{new Integer(currentTop)});
             return;
