@@ -95,7 +95,7 @@ public class RulesTest {
         quote(quotes, "sge_AUTD", "+1.20%", "+5.42");
         quote(quotes, "njs_AG", "-0.85%", "-47.21");
         quote(quotes, "pmec_GDAG", "-1.35%", "-19.18");
-        info.refreshMaketInfo(new ArrayList<>(quotes.values()));
+        info.refreshMarketInfo(new ArrayList<>(quotes.values()));
         assertEquals("Nanjing Exchange", info.getmFullMarketInfoMap().get("njsAG").getPartnerName());
         // Already high to low: only the market refresh is reported, and only once.
         info.sortWatchList(shown, 1, handler);
@@ -157,10 +157,10 @@ public class RulesTest {
             String key = item.getPartnerId() + "_" + item.getGoodsId();
             answers.add(key.equals("pmec_GDPT") ? null : quote(byKey, key, "+0.10%", "+1.00"));
         }
-        info.refreshMaketInfo(answers.subList(1, answers.size()));
+        info.refreshMarketInfo(answers.subList(1, answers.size()));
         assertTrue(info.getFullMarketInfoByPartner("sge").isEmpty());
 
-        info.refreshMaketInfo(answers);
+        info.refreshMarketInfo(answers);
         assertEquals(Arrays.asList("GDAG"), quoteIds(info.getFullMarketInfoByPartner("pmec")));
         List<NPMFullMarketInfo> delivery = info.getFullMarketInfoByPartner("preference");
         assertEquals(Arrays.asList("GDAG15", "AG1KG"), quoteIds(delivery));

@@ -39,7 +39,7 @@ public class WatchListEditInfo {
         }
     }
 
-    public void refreshMaketInfo(List<NPMFullMarketInfo> marketInfos) {
+    public void refreshMarketInfo(List<NPMFullMarketInfo> marketInfos) {
         // Market infos are matched to mGoods by index, so a list of any other length is ignored
         // and the previous grouping stays.
         if (marketInfos != null && marketInfos.size() == mGoods.size()) {

@@ -20,11 +20,11 @@ import java.util.List;
 public class WatchListInfo {
     private List<Goods> mWatchItems = Collections.synchronizedList(new ArrayList<Goods>());
     private HashMap<String, NPMFullMarketInfo> mFullMarketInfoMap = new HashMap<>();
-    private boolean isMacketRefresh=false;
+    private boolean isMarketRefresh=false;
 
     private static final int DEFAULT = 0;
     private static final int POSITIVE = 1;
-    private static final int REVERESE = 2;
+    private static final int REVERSE = 2;
 
 
     /**
@@ -43,17 +43,17 @@ public class WatchListInfo {
                     needSort = GoodsSorter.sortGoods(mWatchItems, mFullMarketInfoMap, POSITIVE);
                 }
                 break;
-            case REVERESE:
+            case REVERSE:
                 if (mWatchItems != null) {
-                    needSort = GoodsSorter.sortGoods(mWatchItems, mFullMarketInfoMap, REVERESE);
+                    needSort = GoodsSorter.sortGoods(mWatchItems, mFullMarketInfoMap, REVERSE);
                 }
                 break;
         }
 
         // A pending market refresh forces one message even when sorting changed nothing; the flag
         // is cleared once the message is sent.
-        if (needSort || isMacketRefresh) {
-            isMacketRefresh=false;
+        if (needSort || isMarketRefresh) {
+            isMarketRefresh=false;
             //通知主线程更新排序
             Message message=mHandler.obtainMessage(5);
             // The message carries the same list object that was sorted, not a copy.
@@ -100,7 +100,7 @@ public class WatchListInfo {
         this.mWatchItems.addAll(defaultWatchList);
     }
 
-    public synchronized void refreshMaketInfo(List<NPMFullMarketInfo> fullMarketInfoList) {
+    public synchronized void refreshMarketInfo(List<NPMFullMarketInfo> fullMarketInfoList) {
         mFullMarketInfoMap.clear();
         for (NPMFullMarketInfo fullmarket : fullMarketInfoList) {
             if (fullmarket != null) {
@@ -122,7 +122,7 @@ public class WatchListInfo {
             }
         }
         // Makes the next sortWatchList call notify the handler even if the order is unchanged.
-        isMacketRefresh=true;
+        isMarketRefresh=true;
     }
 
     public List<Goods> getWatchItems() {

@@ -50,7 +50,7 @@ public class EditWatchListPresenter extends Presenter<EditWatchListContract.Edit
     private static final int MSG_MOVE_ITEM_SUCCESS = 6;
     private static final int MSG_MOVE_ITEM_FAIL = 7;
     private static final int MSG_REFRESH_PRICE = 8;
-    private static final int MSG_REFRESH_PRICE_FIALED = 9;
+    private static final int MSG_REFRESH_PRICE_FAILED = 9;
     private static final int MSG_REFRESH_PRICE_SUCCESS = 10;
     private static final int MSG_REFRESH_UI = 11;
     private static final int MSG_REFRESH = -1;
@@ -107,7 +107,7 @@ public class EditWatchListPresenter extends Presenter<EditWatchListContract.Edit
                 case MSG_REFRESH_PRICE_SUCCESS:
 
                     break;
-                case MSG_REFRESH_PRICE_FIALED:
+                case MSG_REFRESH_PRICE_FAILED:
                     getView().adapterDataChange();
                     break;
                 case MSG_REFRESH_UI:
@@ -209,7 +209,7 @@ public class EditWatchListPresenter extends Presenter<EditWatchListContract.Edit
         if (response.getRetCode() == 200) {
             handleMarketInfoData(response.getRet());
         } else {
-            Message message = mLocalHandler.obtainMessage(MSG_REFRESH_PRICE_FIALED);
+            Message message = mLocalHandler.obtainMessage(MSG_REFRESH_PRICE_FAILED);
             message.arg1 = response.getRetCode();
             message.obj = response.getRetDesc();
             message.sendToTarget();
@@ -218,7 +218,7 @@ public class EditWatchListPresenter extends Presenter<EditWatchListContract.Edit
 
     private void handleMarketInfoData(List<NPMFullMarketInfo> marketInfo) {
         // Prices are merged into the edit info before MSG_REFRESH_UI, so the redraw shows them.
-        mWatchListInfo.refreshMaketInfo(marketInfo);
+        mWatchListInfo.refreshMarketInfo(marketInfo);
         mLocalHandler.obtainMessage(MSG_REFRESH_UI).sendToTarget();
     }
 

@@ -141,7 +141,7 @@ public class MyWatchListPresenter extends Presenter<WatchListContract.WatchListV
     }
 
     private void handleMarketInfoData(final List<NPMFullMarketInfo> fullMarketInfoList) {
-        mWatchListInfo.refreshMaketInfo(fullMarketInfoList);
+        mWatchListInfo.refreshMarketInfo(fullMarketInfoList);
 
         boolean isCompressedMode = !WatchListPreference.getInstance().isWatchlistAsRow();
         if ((mState == DEFAULT || isCompressedMode) && getView() != null) {
