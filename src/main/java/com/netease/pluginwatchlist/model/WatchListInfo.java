@@ -6,6 +6,7 @@ import android.os.Message;
 import com.netease.evvilix.publicservice.Goods;
 import com.netease.pluginwatchlist.data.WatchListPreference;
 import com.netease.pluginwatchlist.framework.PublicServices;
+import com.netease.pluginwatchlist.presenter.MyWatchListPresenter;
 import com.netease.pluginwatchlist.sort.GoodsSorter;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class WatchListInfo {
         if (needSort || isMarketRefresh) {
             isMarketRefresh=false;
             //通知主线程更新排序
-            Message message=mHandler.obtainMessage(5);
+            Message message=mHandler.obtainMessage(MyWatchListPresenter.SORT_RESPONSE);
             // The message carries the same list object that was sorted, not a copy.
             message.obj=mWatchItems;
             message.sendToTarget();

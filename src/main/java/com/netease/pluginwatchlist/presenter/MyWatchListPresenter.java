@@ -314,9 +314,7 @@ public class MyWatchListPresenter extends Presenter<WatchListContract.WatchListV
             switch (mState) {
                 case DEFAULT:
                     mState = POSITIVE;
-                    // MSG_REFRESH_PRICE has the value 1, the same as POSITIVE. The sort thread
-                    // receives the same code that resumeSort() sends in the POSITIVE state.
-                    message.what = MSG_REFRESH_PRICE;
+                    message.what = POSITIVE;
                     message.obj = mWatchListInfo.getWatchItems();
                     mSortWatchListHandler.sendMessage(message);
                     break;

@@ -59,7 +59,7 @@ public class EditWatchListFragment extends PluginBaseFragment<EditWatchListPrese
         public void addGoods(Goods goods) {
             ArrayList<Goods> goodsList = new ArrayList<>();
             goodsList.add(goods);
-            getPresenter().handleAction(2,goodsList);
+            getPresenter().handleAction(EditWatchListPresenter.ACTION_ADD, goodsList);
             getPresenter().refresh();
         }
 
@@ -68,14 +68,14 @@ public class EditWatchListFragment extends PluginBaseFragment<EditWatchListPrese
             // Re-enables app bar dragging, which a long touch on the coordinator layout turned
             // off.
             mDragCallback.setDragEnabled(true);
-            getPresenter().handleAction(1,goodsList);
+            getPresenter().handleAction(EditWatchListPresenter.ACTION_DRAG, goodsList);
         }
 
         @Override
         public void removeGoods(Goods goods) {
             ArrayList<Goods> goodsList = new ArrayList<>();
             goodsList.add(goods);
-            getPresenter().handleAction(3,goodsList);
+            getPresenter().handleAction(EditWatchListPresenter.ACTION_DEL, goodsList);
             getPresenter().refresh();
         }
     };
