@@ -207,11 +207,11 @@ public class EditWatchListAdapter extends RecyclerView.Adapter<EditWatchListAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_product);
-            idText = (TextView) itemView.findViewById(R.id.tv_id);
-            priceText = (TextView) itemView.findViewById(R.id.tv_price);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.tv_add);
-            addIcon = (ImageView) itemView.findViewById(R.id.iv_add);
+            nameText = itemView.findViewById(R.id.tv_product);
+            idText = itemView.findViewById(R.id.tv_id);
+            priceText = itemView.findViewById(R.id.tv_price);
+            selectedIcon = itemView.findViewById(R.id.tv_add);
+            addIcon = itemView.findViewById(R.id.iv_add);
         }
     }
 

@@ -587,10 +587,10 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ListHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.layout_root);
-            nameView = (TextView) itemView.findViewById(R.id.tv_product_name);
-            priceView = (TextView) itemView.findViewById(R.id.tv_product_price);
-            changeView = (TextView) itemView.findViewById(R.id.tv_amplitude);
-            idView = (TextView) itemView.findViewById(R.id.tv_id);
+            nameView = itemView.findViewById(R.id.tv_product_name);
+            priceView = itemView.findViewById(R.id.tv_product_price);
+            changeView = itemView.findViewById(R.id.tv_amplitude);
+            idView = itemView.findViewById(R.id.tv_id);
             dividerView = itemView.findViewById(R.id.divider_line);
         }
     }
@@ -607,9 +607,9 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GridHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.layout_root);
-            nameView = (TextView) itemView.findViewById(R.id.tv_product_name);
-            priceView = (TextView) itemView.findViewById(R.id.tv_product_price);
-            updateView = (TextView) itemView.findViewById(R.id.tv_product_update);
+            nameView = itemView.findViewById(R.id.tv_product_name);
+            priceView = itemView.findViewById(R.id.tv_product_price);
+            updateView = itemView.findViewById(R.id.tv_product_update);
         }
     }
 }

@@ -656,6 +656,6 @@ public class NPMFullMarketInfo implements Serializable{
         // Only the toString id is routed to Object.toString. Every other id returns null, so a
         // patch asking for any other super method gets null instead of a call. The id here must
         // match the one toString passes to the dispatcher.
-        return methodId == -2128160755 ? (String) super.toString() : null;
+        return methodId == -2128160755 ? super.toString() : null;
     }
 }

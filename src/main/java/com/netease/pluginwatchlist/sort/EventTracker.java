@@ -84,8 +84,8 @@ public class EventTracker {
                         businessEvent.setEventName(eventName);
                         // The timestamp is taken at report time, in ms since epoch.
                         businessEvent.setTime(System.currentTimeMillis());
-                        for (Map.Entry entry : paramsMap.entrySet()) {
-                            businessEvent.getInfo().put((String) entry.getKey(), (String) entry.getValue());
+                        for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                            businessEvent.getInfo().put(entry.getKey(), entry.getValue());
                         }
 
                         event.addEvent(businessEvent);

@@ -56,10 +56,10 @@ public class WatchlistCardView extends LinearLayout {
         this.addView(inflate, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The lookups search only the inflated layout. If an id is missing there, the field stays
         // null and the matching setter throws.
-        imageView = (ImageView) inflate.findViewById(R.id.image);
-        textView = (TextView) inflate.findViewById(R.id.new_hand_desc);
-        button = (Button) inflate.findViewById(R.id.jump_button);
-        container = (LinearLayout) inflate.findViewById(R.id.layout);
+        imageView = inflate.findViewById(R.id.image);
+        textView = inflate.findViewById(R.id.new_hand_desc);
+        button = inflate.findViewById(R.id.jump_button);
+        container = inflate.findViewById(R.id.layout);
     }
 
     public TextView getTextView() {

@@ -166,12 +166,12 @@ public class EditWatchListFragment extends PluginBaseFragment<EditWatchListPrese
 
 
     protected void bindViews(View view) {
-        mCoordinatorWatchlist = (WatchlistCoordinatorLayout) view.findViewById(R.id.coordinatorWatchlist);
-        mViewPager = (ScrollViewPager) view.findViewById(R.id.viewpager);
-        mMyWatchListEditView = (WatchListEditView)view.findViewById(R.id.watchListSelectedView);
-        mAppBar = (AppBarLayout)view.findViewById(R.id.appbar);
-        mEditDrag = (TextView) view.findViewById(R.id.tv_edit_drag);
-        mSlideTab = (SlideTab) view.findViewById(R.id.tablayout);
+        mCoordinatorWatchlist = view.findViewById(R.id.coordinatorWatchlist);
+        mViewPager = view.findViewById(R.id.viewpager);
+        mMyWatchListEditView = view.findViewById(R.id.watchListSelectedView);
+        mAppBar = view.findViewById(R.id.appbar);
+        mEditDrag = view.findViewById(R.id.tv_edit_drag);
+        mSlideTab = view.findViewById(R.id.tablayout);
     }
 
     protected void setListener(){

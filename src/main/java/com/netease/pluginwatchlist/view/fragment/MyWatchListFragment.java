@@ -137,12 +137,12 @@ public class MyWatchListFragment extends PluginBaseFragment<MyWatchListPresenter
 
     @SuppressLint("InflateParams")
     protected void bindViews(View view) {
-        refreshView = (RefreshView) view.findViewById(R.id.refresh_view);
-        mTvTitleRight = (TextView) view.findViewById(R.id.tv_title_right);
-        layoutLoading = (LinearLayout) view.findViewById(R.id.layout_commen_loading);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        mHomepageMaxItemNumTip = (TextView) view.findViewById(R.id.homepage_max_item_num_tip);
-        mLyRoot = (LinearLayout) view.findViewById(R.id.ly_root);
+        refreshView = view.findViewById(R.id.refresh_view);
+        mTvTitleRight = view.findViewById(R.id.tv_title_right);
+        layoutLoading = view.findViewById(R.id.layout_commen_loading);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
+        mHomepageMaxItemNumTip = view.findViewById(R.id.homepage_max_item_num_tip);
+        mLyRoot = view.findViewById(R.id.ly_root);
         productHeader = View.inflate(mContext, R.layout.layout_watchlist_header, null);
         refreshView.setEnableRefresh(true);
         refreshView.addFixedExHeader(productHeader);
@@ -150,7 +150,7 @@ public class MyWatchListFragment extends PluginBaseFragment<MyWatchListPresenter
         Long refreshTime = prefs.getLong("refresh_time_watch_list", 0);
         // From here on the header's sort label is the one held, so click and icon updates go to
         // the header, not the layout's copy.
-        mTvTitleRight = (TextView) productHeader.findViewById(R.id.tv_title_right);
+        mTvTitleRight = productHeader.findViewById(R.id.tv_title_right);
         emptyView = new WatchlistCardView(getContext());
         emptyView.getImageView().setImageResource(R.drawable.watchlist_empty_bg);
         emptyView.getTextView().setText(getContext().getString(R.string.empty_watchlist));
