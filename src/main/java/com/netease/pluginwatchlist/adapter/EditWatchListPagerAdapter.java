@@ -66,8 +66,7 @@ public class EditWatchListPagerAdapter extends PagerAdapter {
             adapter.setListener(listener);
             recyclerView.setAdapter(adapter);
             recyclerView.setItemAnimator(null);
-            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
-            recyclerView.setLayoutManager(mLinearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerViews.put(partnerId, recyclerView);
             adapters.put(partnerId, adapter);
         } else {

@@ -162,7 +162,7 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (goodsList.size() != cachedItemCount) {
             cachedItemCount = goodsList.size();
             lastPrices.clear();
-            lastPrices.addAll(new ArrayList<String>(Collections.nCopies(goodsList.size(),defaultPrice)));
+            lastPrices.addAll(Collections.nCopies(goodsList.size(),defaultPrice));
         }
         return goodsList.size();
     }
@@ -237,8 +237,7 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.subscriber = new Subscriber() {
                     @Override
                     public void onReceive(String message) {
-                        String content = message;
-                        List list = JsonSerializer.getInstance().deserialize(content, ArrayList.class, Object.class);
+                        List list = JsonSerializer.getInstance().deserialize(message, ArrayList.class, Object.class);
                         info.setNewPrice(String.format(Locale.US, "%.2f", Float.parseFloat(list.get(3).toString())));
                         info.setRaiseLoss(list.get(4).toString());
                         info.setUpRate(list.get(5).toString());
@@ -323,8 +322,7 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.subscriber = new Subscriber() {
                     @Override
                     public void onReceive(String message) {
-                        String content = message;
-                        List list = JsonSerializer.getInstance().deserialize(content, ArrayList.class, Object.class);
+                        List list = JsonSerializer.getInstance().deserialize(message, ArrayList.class, Object.class);
                         info.setNewPrice(String.format(Locale.US, "%.2f", Float.parseFloat(list.get(3).toString())));
                         info.setRaiseLoss(list.get(4).toString());
                         info.setUpRate(list.get(5).toString());
@@ -402,9 +400,9 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
 
-        String price = (info.getNewPrice());
-        String change = (info.getRaiseLoss());
-        String rise = (info.getUpRate());
+        String price = info.getNewPrice();
+        String change = info.getRaiseLoss();
+        String rise = info.getUpRate();
         boolean needFlash = false;
 
         // Flash only when lastPrices is aligned with goodsList, the quote is trading (flag not 0),
@@ -494,7 +492,6 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             && ((ListHolder) holder).topic.getTopic().equals(((ListHolder) h).topic.getTopic())) {
                         socketPushManager.unsubscribeTopic(((ListHolder) h).topic, ((ListHolder) h).subscriber);
                         removeSubscriptionsForTopic(((ListHolder) h).topic.getTopic());
-                        h = null;
                     }
                     if (h instanceof GridHolder && holder instanceof GridHolder
                             && ((GridHolder) holder).topic.getTopic().equals(((GridHolder) h).topic.getTopic())) {

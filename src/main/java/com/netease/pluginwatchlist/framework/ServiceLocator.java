@@ -62,7 +62,7 @@ public class ServiceLocator {
         }
         // With a context, the answer is true only when the bundle's package name contains
         // ".framework".
-        BundleContext bc = com.netease.pluginwatchlist.framework.ServiceLocator.getBundleContext();
+        BundleContext bc = getBundleContext();
         if (bc != null)
             return bc.getBundle().getPackageName().contains(".framework");
         else

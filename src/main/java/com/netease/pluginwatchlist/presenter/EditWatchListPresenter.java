@@ -67,8 +67,6 @@ public class EditWatchListPresenter extends Presenter<EditWatchListContract.Edit
             if (getView() == null) {
                 return;
             }
-            msg.getData();
-
             switch (msg.what) {
                 // Reloads the list and then the products; the view must be a Fragment, and
                 // getActivity() is null once it is detached.

@@ -72,9 +72,6 @@ public class MyWatchListPresenter extends Presenter<WatchListContract.WatchListV
             mWatchListInfo = new WatchListInfo();
         }
 
-        mWatchListInfo.setWatchItems(mWatchListInfo.getWatchItems());
-        mWatchListInfo.setmFullMarketInfoMap(mWatchListInfo.getmFullMarketInfoMap());
-
         return mWatchListInfo;
     }
 

@@ -470,8 +470,7 @@ public class WatchListEditView extends ViewGroup {
 
         @Override
         public int clampViewPositionHorizontal(View child, int left, int dx) {
-            final int paddingLeft = getPaddingLeft();
-            final int leftBound = paddingLeft;
+            final int leftBound = getPaddingLeft();
             // Keeps the whole item inside this view. The right bound does not subtract padding.
             final int rightBound = getWidth() - itemWidth;
             return Math.min(Math.max(left, leftBound), rightBound);
@@ -479,8 +478,7 @@ public class WatchListEditView extends ViewGroup {
 
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
-            final int paddingTop = getPaddingTop();
-            final int topBound = paddingTop;
+            final int topBound = getPaddingTop();
             final int bottomBound = getHeight()-itemHeight;
             return  Math.min(Math.max(top, topBound), bottomBound);
         }
