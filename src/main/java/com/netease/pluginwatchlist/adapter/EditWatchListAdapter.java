@@ -48,7 +48,7 @@ public class EditWatchListAdapter extends RecyclerView.Adapter<EditWatchListAdap
     /**
      * Keys here are partnerId + "_" + goodsId; rows matching one hide the goods id.
      */
-    private List<String> defaultCodes = new ArrayList<String>(){{
+    private List<String> noTradeCodes = new ArrayList<String>(){{
         add("sz_index");
         add("sh_index");
         add("hht_LSAG100g");
@@ -142,7 +142,7 @@ public class EditWatchListAdapter extends RecyclerView.Adapter<EditWatchListAdap
                 goods.getPartnerId(),
                 goods.getPartnerName()));
 
-        if (defaultCodes.contains(goods.getPartnerId() + "_" + goods.getGoodsId())) {
+        if (noTradeCodes.contains(goods.getPartnerId() + "_" + goods.getGoodsId())) {
             holder.idText.setVisibility(View.GONE);
         } else {
             holder.idText.setText(goods.getGoodsId());

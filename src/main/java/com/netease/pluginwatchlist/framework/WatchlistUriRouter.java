@@ -44,10 +44,10 @@ public class WatchlistUriRouter implements UIRouter {
         if (uri == null) {
             return false;
         }
-        String scheme1 = uri.getScheme();
-        if ("http".equals(scheme1) || "https".equals(scheme1)) {
+        String scheme = uri.getScheme();
+        if ("http".equals(scheme) || "https".equals(scheme)) {
             return false;
-        } else if (isNtesScheme(scheme1)) {
+        } else if (isNtesScheme(scheme)) {
             Tools.parseParams(uri);
             // Before onStart or after onStop, the URI is reported as handled but nothing is
             // opened.
@@ -71,7 +71,7 @@ public class WatchlistUriRouter implements UIRouter {
                     targetPackageName = ServiceLocator.getBundleContext().getAPKContext().getPackageName();
                 }
                 if (SUPPORTED_HOSTS[0].equals(host)) {
-                            Intent intent = new Intent();
+                    Intent intent = new Intent();
                     intent.setClassName(targetPackageName, WatchListActivity.class.getName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     service.StartActivity(targetPackageName, intent);

@@ -243,13 +243,13 @@ public class MyWatchListPresenter extends Presenter<WatchListContract.WatchListV
                     getView().handleVisibleUI(mWatchListInfo.getWatchItems());
                     break;
                 case SORT_RESPONSE:
-                    List SortedItems = (List) msg.obj;
+                    List sortedItems = (List) msg.obj;
                     // A result is applied only if its size still matches the current list. A sort
                     // computed before items were added or removed is ignored. clear() and addAll()
                     // keep the same list object that other holders already reference.
-                    if (SortedItems != null && SortedItems.size() == mWatchListInfo.getWatchItems().size()) {
+                    if (sortedItems != null && sortedItems.size() == mWatchListInfo.getWatchItems().size()) {
                         mWatchListInfo.getWatchItems().clear();
-                        mWatchListInfo.getWatchItems().addAll(SortedItems);
+                        mWatchListInfo.getWatchItems().addAll(sortedItems);
                     }
                     getView().showHomepageMaxItemNumTip(mWatchListInfo.getWatchItems().size() < HOMEPAGE_MAX_ITEM_NUM);
                     getView().adapterDataChange();

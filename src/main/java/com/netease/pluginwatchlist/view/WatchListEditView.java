@@ -381,10 +381,10 @@ public class WatchListEditView extends ViewGroup {
                     continue;
                 }
                 final Rect cellRect = getCellRect(child);
-                int calcOverlap = calcOverlap(rect2, cellRect);
+                int overlap = calcOverlap(rect2, cellRect);
                 // Any cell that is at least half covered reorders at once, the placeholder
                 // included. Cells come from slot indices, not from where children are drawn.
-                if (calcOverlap >= 1) {
+                if (overlap >= 1) {
                     moveItem(view, child);
                 }
             }

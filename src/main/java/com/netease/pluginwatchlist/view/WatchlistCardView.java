@@ -118,12 +118,12 @@ public class WatchlistCardView extends LinearLayout {
         // full size with no sampling. If decoding fails the result is null, and the image is
         // cleared.
         InputStream stream = this.getContext().getResources().openRawResource(res);
-        Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream);
         try {
             stream.close();
         } catch (IOException ignored) {
         }
-        imageView.setImageBitmap(decodeStream);
+        imageView.setImageBitmap(bitmap);
     }
 
     public void setLayoutBgColor(int res) {

@@ -196,8 +196,8 @@ public class MyWatchListFragment extends PluginBaseFragment<MyWatchListPresenter
                     if (checkState()) {
                         View parentView = getParentFragment().getView();
                         if (null != parentView) {
-                            View viewById = parentView.findViewById(R.id.menu_edit);
-                            viewById.performClick();
+                            View editItem = parentView.findViewById(R.id.menu_edit);
+                            editItem.performClick();
                         }
                     }
                 }
@@ -400,8 +400,8 @@ public class MyWatchListFragment extends PluginBaseFragment<MyWatchListPresenter
     /**
      * 请求刷新数据
      */
-    private void startRefreshAllData(boolean isReconnect) {
-        getPresenter().refresh(isReconnect);
+    private void startRefreshAllData(boolean isManualRefresh) {
+        getPresenter().refresh(isManualRefresh);
     }
 
     /**
