@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12 to J17: the edit screen and the events it reports. */
+/** The edit screen and the events it reports. */
 @RunWith(RobolectricTestRunner.class)
 public class EditScreenTest {
     private PluginHost host;

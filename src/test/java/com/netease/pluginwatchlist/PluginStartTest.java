@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 to J3: the bundle's start and stop, the service it publishes and its URI router. */
+/** The bundle's start and stop, the service it publishes and its URI router. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginStartTest {
     private static final String WATCHLIST_URI = "ntesfa://goto_watchlistActivity";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the jobs rest on: sorting, the list's order and quotes, edits, storage, events. */
+/** The rules the screens rest on: sorting, the list's order and quotes, edits, storage, events. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 to J11: the watchlist screen. */
+/** The watchlist screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchListScreenTest {
     private static final List<String> DEFAULT_ROWS = Arrays.asList(
